@@ -21,6 +21,7 @@ import com.torrinor.writing.diy.entity.MediaModel
 import com.torrinor.writing.diy.util.ImageRepository
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.tencent.cloud.qcloudasrsdk.models.QCloudFileRecognitionParams
 import g.g.a.a.d.b
 import g.g.a.a.d.c
@@ -70,13 +71,11 @@ class AudiototextActivity : BaseAdActivity(), c {
     private fun setupPlayer() {
         mediaPlayer.setDataSource(mediaModel.path)
         mediaPlayer.isLooping = false
-        // prepare() is synchronous and runs before the prepared listener is set, so the duration
-        // and seek bar max in that listener may never be applied.
-        mediaPlayer.prepare()
         mediaPlayer.setOnPreparedListener {
             findViewById<TextView>(ViewIds.tvEndTime).text = ImageRepository.formatTime(mediaPlayer.duration)
             findViewById<SeekBar>(ViewIds.seekBarAudio).max = mediaPlayer.duration
         }
+        mediaPlayer.prepare()
         mediaPlayer.setOnCompletionListener {
             findViewById<QMUIAlphaImageButton>(ViewIds.btnPlay).setImageResource(R.mipmap.ic_play)
             playPosition = 0
@@ -123,13 +122,13 @@ class AudiototextActivity : BaseAdActivity(), c {
     }
 
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_audiototext
     }
 
-    override fun initViews() {
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).t("音频转文字")
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).o().setOnClickListener { finish() }
+    override fun initContent() {
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).setTitle("音频转文字")
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).addLeftBackImageButton().setOnClickListener { finish() }
         findViewById<QMUIAlphaImageButton>(ViewIds.btnCopy).setOnClickListener {
             val cmb = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
             val mClipData = ClipData.newPlainText("Label", findViewById<EditText>(ViewIds.etScanResult).text)
@@ -142,13 +141,13 @@ class AudiototextActivity : BaseAdActivity(), c {
         mediaModel = intent.getParcelableExtra("path")!!
         // Only audio of up to three minutes is accepted
         if (mediaModel.durationV!! > 180 * 1000) {
-            val builder = com.qmuiteam.qmui.widget.dialog.b.a(this)
-            builder.B("非常抱歉，暂时只支持3分钟以内的音频转文字！")
-            builder.c("确定") { dialog, _ ->
+            val builder = QMUIDialog.MessageDialogBuilder(this)
+            builder.setMessage("非常抱歉，暂时只支持3分钟以内的音频转文字！")
+            builder.addAction("确定") { dialog, _ ->
                 dialog.dismiss()
                 finish()
             }
-            builder.v()
+            builder.show()
             return
         }
         setupPlayer()

@@ -14,6 +14,9 @@ import com.torrinor.writing.diy.util.ClipboardHelper
 import com.torrinor.writing.diy.util.ExportUtils
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
+import com.tencent.cloud.qcloudasrsdk.models.QCloudFileRecognitionParams
 import g.g.a.a.d.b
 import g.g.a.a.d.c
 import kotlinx.android.synthetic.main.activity_vediototext.*
@@ -28,9 +31,9 @@ class VediototextActivity : BaseAdActivity(), c {
     }
 
 
-    override fun initViews() {
-        topbar.t("视频提取文字");
-        findViewById<QMUITopBarLayout>(R.id.topbar).o().setOnClickListener { finish() }
+    override fun initContent() {
+        topbar.setTitle("视频提取文字");
+        findViewById<QMUITopBarLayout>(R.id.topbar).addLeftBackImageButton().setOnClickListener { finish() }
         val videoPath = intent.getParcelableExtra<MediaModel>("videoPath")
         // A missing model or an empty path closes the activity before any player or ad setup.
         if (videoPath?.path.isNullOrEmpty()) {
@@ -41,19 +44,19 @@ class VediototextActivity : BaseAdActivity(), c {
         // Durations over 180000 ms (3 minutes) are refused; the dialog's button closes the
         // activity, and no ads or player are set up.
         if (videoPath?.getDurationV()!! > 180000) {
-            val builder: com.qmuiteam.qmui.widget.dialog.b.a =
-                com.qmuiteam.qmui.widget.dialog.b.a(this)
-            builder.B("非常抱歉，暂时只支持3分钟以内的视频转文字！")
-            builder.c("确定", object : com.qmuiteam.qmui.widget.dialog.c.b {
-                override fun a(
-                    dialog: com.qmuiteam.qmui.widget.dialog.b,
+            val builder: QMUIDialog.MessageDialogBuilder =
+                QMUIDialog.MessageDialogBuilder(this)
+            builder.setMessage("非常抱歉，暂时只支持3分钟以内的视频转文字！")
+            builder.addAction("确定", object : QMUIDialogAction.ActionListener {
+                override fun onClick(
+                    dialog: QMUIDialog,
                     index: Int
                 ) {
                     dialog.dismiss()
                     finish()
                 }
             })
-            builder.v()
+            builder.show()
             return
         }
 
@@ -129,9 +132,9 @@ class VediototextActivity : BaseAdActivity(), c {
             override fun b() {
                 runOnUiThread{
                     hideLoading()
-                    ExportUtils.refreshMedia(mActivity,path)
+                    ExportUtils.refreshMedia(activity,path)
                     ClipboardHelper.deleteFile(path)
-                    Toast.makeText(mActivity,"转换失败！",Toast.LENGTH_SHORT).show()
+                    Toast.makeText(activity,"转换失败！",Toast.LENGTH_SHORT).show()
                 }
             }
 
@@ -152,7 +155,7 @@ class VediototextActivity : BaseAdActivity(), c {
         // held in memory at once.
         val audioBuffer = ByteArray(audioFile.available())
         audioFile.read(audioBuffer)
-        val request = g.g.a.a.b.c.x() as g.g.a.a.b.c
+        val request = QCloudFileRecognitionParams.x() as QCloudFileRecognitionParams
         request.O(audioBuffer)
         request.U(g.g.a.a.a.b.QCloudSourceTypeData)
         request.Q(2)
@@ -178,16 +181,16 @@ class VediototextActivity : BaseAdActivity(), c {
                 if (!TextUtils.isEmpty(result!!.substring(result.indexOf("]") + 1))) {
                     et_scan_result.setText(result.substring(result.indexOf("]") + 1))
                 } else {
-                    showErrorTip(topbar,"该音频没有语音信息！")
+                    showTopBarTip(topbar,"该音频没有语音信息！")
                 }
             }
             3 -> {
                 hideLoading()
-                showErrorTip(topbar,"转文字失败了！")
+                showTopBarTip(topbar,"转文字失败了！")
             }
             -1 -> {
                 hideLoading()
-                showErrorTip(topbar,"文件内容无语音！")
+                showTopBarTip(topbar,"文件内容无语音！")
             }
             else -> {
             }

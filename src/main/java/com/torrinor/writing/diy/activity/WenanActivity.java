@@ -59,7 +59,7 @@ public class WenanActivity extends BaseAdActivity {
 
         // Incremented first, so the title and the loaded text both come from the new category.
         position++;
-        topBar.t(ImageRepository.getImageList().get(position).getName());
+        topBar.setTitle(ImageRepository.getImageList().get(position).getName());
 
         list = TemplateStore.Companion.getInstance().loadText(activity, ImageRepository.getImageList().get(position).getNametext());
         li2 = new Gson().fromJson(list, new TypeToken<List<imagetextmodel>>() {
@@ -153,7 +153,7 @@ public class WenanActivity extends BaseAdActivity {
         topBar = findViewById(R.id.topBar);
         bannerContainer = findViewById(R.id.bannerView);
 
-        topBar.o().setOnClickListener(new View.OnClickListener() {
+        topBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish();
             }
@@ -246,7 +246,7 @@ public class WenanActivity extends BaseAdActivity {
         String list;
         List<imagetextmodel> li;
         imagetextmodel info;
-        topBar.t(ImageRepository.getImageList().get(position).getName());
+        topBar.setTitle(ImageRepository.getImageList().get(position).getName());
         list = TemplateStore.Companion.getInstance().loadText(activity, ImageRepository.getImageList().get(position).getNametext());
         li = new Gson().fromJson(list, new TypeToken<List<imagetextmodel>>() {
         }.getType());

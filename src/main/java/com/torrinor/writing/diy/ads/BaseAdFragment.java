@@ -75,6 +75,6 @@ public abstract class BaseAdFragment extends BaseFragment {
     public void onCreate(android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Needed for the @Subscribe handlers above to receive events.
-        bindEventBus();
+        registerEventBus();
     }
 }

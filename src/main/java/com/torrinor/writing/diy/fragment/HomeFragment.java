@@ -51,38 +51,38 @@ public class HomeFragment extends BaseAdFragment {
         QMUIAlphaImageButton video2text = requireView().findViewById(ViewIds.video2text);
         RecyclerView recyclerMine = requireView().findViewById(ViewIds.recycler_mine);
 
-        topbar.t("首页");
+        topbar.setTitle("首页");
 
         pic2text.setOnClickListener(v -> {
             action = 0;
-            refreshBar(false, false);
+            showAdOrVip(false, false);
         });
 
         audio2text.setOnClickListener(v -> {
             action = 1;
-            refreshBar(true, true);
+            showAdOrVip(true, true);
         });
 
         video2text.setOnClickListener(v -> {
             action = 2;
-            refreshBar(true, true);
+            showAdOrVip(true, true);
         });
 
-        ImageAdapter adapter = new ImageAdapter(ImageRepository.getImages());
+        ImageAdapter adapter = new ImageAdapter(ImageRepository.getImageList());
         recyclerMine.setLayoutManager(new GridLayoutManager(mActivity, 4));
         recyclerMine.setAdapter(adapter);
-        recyclerMine.k(new DividerItemDecoration(mActivity, 0, DensityUtil.dp2px(mActivity, 12.0f),
+        recyclerMine.addItemDecoration(new DividerItemDecoration(mActivity, 0, DensityUtil.dp2px(mActivity, 12.0f),
                 getResources().getColor(R.color.white)));
-        adapter.N((adapter1, view, position) -> {
+        adapter.setOnItemClickListener((adapter1, view, position) -> {
             action = 3;
             selectedPosition = position;
             // The first two grid items pass false, false to refreshBar, the same as the picture
             // button. All other items pass true, true.
             if (position == 0 || position == 1) {
-                refreshBar(false, false);
+                showAdOrVip(false, false);
             } else {
                 //其他分类页面 全部显示
-                refreshBar(true, true);
+                showAdOrVip(true, true);
             }
         });
     }

@@ -18,7 +18,7 @@ import com.torrinor.writing.diy.loginAndVip.model.UserEvent;
 import com.torrinor.writing.diy.loginAndVip.ui.RegisterActivity;
 import com.torrinor.writing.diy.loginAndVip.ui.UserActivity;
 import com.torrinor.writing.diy.loginAndVip.ui.VipActivity;
-import com.torrinor.writing.diy.manager.UserManager;
+import com.torrinor.writing.diy.user.UserManager;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class MineFragment extends BaseFragment {
         ImageView ivVip = requireView().findViewById(ViewIds.iv_vip);
         RecyclerView recyclerMine = requireView().findViewById(ViewIds.recycler_mine);
 
-        topbar.t("我的");
+        topbar.setTitle("我的");
         // Registration happens before the first refresh, so a login event posted afterwards still
         // updates the name.
         registerEventBus();
@@ -68,7 +68,7 @@ public class MineFragment extends BaseFragment {
         list.add(R.mipmap.icon_set_user_agreement);
 
         IconMenuAdapter adapter = new IconMenuAdapter(list);
-        adapter.N((adapter1, view, position) -> {
+        adapter.setOnItemClickListener((adapter1, view, position) -> {
             // Positions 2 and 4 open the same screen, with mode 0 for the privacy policy and 1 for
             // the user agreement, matching their icons.
             switch (position) {
@@ -94,7 +94,7 @@ public class MineFragment extends BaseFragment {
     }
 
     private void openUserCenter() {
-        if (UserManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLoggedIn()) {
             AnkoInternals.internalStartActivity(requireActivity(), UserActivity.class, new Pair[0]);
         } else {
             // false tells the register screen it was opened from the profile entry. openVip passes
@@ -104,7 +104,7 @@ public class MineFragment extends BaseFragment {
     }
 
     private void openVip() {
-        if (UserManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLoggedIn()) {
             AnkoInternals.internalStartActivity(requireActivity(), VipActivity.class, new Pair[0]);
         } else {
             RegisterActivity.Companion.start(getContext(), true);
@@ -113,7 +113,7 @@ public class MineFragment extends BaseFragment {
 
 
     private void refreshUserName() {
-        if (UserManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLoggedIn()) {
             User user = UserManager.getInstance().getUser();
             // Login type "1" shows the username, and any other type shows the nickname.
             if ("1".equals(user.getLoginType())) {

@@ -12,7 +12,7 @@ import com.qmuiteam.qmui.widget.tab.QMUITab;
 import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
-import g.f.a.p.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.ArrayList;
 
@@ -55,13 +55,13 @@ public class TemplateTabFragment extends BaseFragment {
     private void setupTabSegment() {
         contentViewPager.setSwipeable(true);
         QMUITabBuilder builder = mTabSegment.tabBuilder();
-        builder.h(1.0f);
-        builder.j(e_2.k(mActivity, 14),
-                e_2.k(mActivity, 15));
+        builder.setSelectedIconScale(1.0f);
+        builder.setTextSize(QMUIDisplayHelper.sp2px(mActivity, 14),
+                QMUIDisplayHelper.sp2px(mActivity, 15));
         builder.setTypeface(Typeface.DEFAULT, Typeface.DEFAULT_BOLD);
-        builder.b(Color.parseColor("#4C4C4C"),Color.parseColor("#181818"));
-        builder.c(false);
-        builder.l(false);
+        builder.setColor(Color.parseColor("#4C4C4C"),Color.parseColor("#181818"));
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
 
         // Icon ids passed here are dropped by createTab; only the text shows.
         mTabSegment.addTab(createTab(builder, R.mipmap.home_u, R.mipmap.home_s, "热门下载"));
@@ -69,7 +69,7 @@ public class TemplateTabFragment extends BaseFragment {
         mTabSegment.addTab(createTab(builder, R.mipmap.mine_u, R.mipmap.mine_s, "建筑"));
         mTabSegment.addTab(createTab(builder, R.mipmap.mine_u, R.mipmap.mine_s, "风景"));
         mTabSegment.addTab(createTab(builder, R.mipmap.mine_u, R.mipmap.mine_s, "美食"));
-        mTabSegment.A();
+        mTabSegment.notifyDataChanged();
     }
 
     @Override

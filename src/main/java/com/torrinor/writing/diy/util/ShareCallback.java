@@ -1,0 +1,7 @@
+package com.torrinor.writing.diy.util;
+
+public interface ShareCallback {
+    void onSuccess(String path);
+
+    void onFailure();
+}

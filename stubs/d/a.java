@@ -1,0 +1,28 @@
+// Stand-in for the FFmpeg command library: runs Debian's ffmpeg with the command's arguments off the main
+// thread and reports success or failure (b()) to the listener.
+package d;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class a {
+    public static void a(String cmd, long duration, b listener) {
+        new Thread(() -> {
+            List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-y", "-nostdin", "-loglevel", "error"));
+            command.addAll(Arrays.asList(cmd.trim().split("\\s+")));
+            try {
+                Process process = new ProcessBuilder(command).redirectErrorStream(true)
+                        .redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+                if (process.waitFor() == 0) {
+                    listener.onSuccess();
+                } else {
+                    listener.b();
+                }
+            } catch (IOException | InterruptedException e) {
+                listener.b();
+            }
+        }).start();
+    }
+}
