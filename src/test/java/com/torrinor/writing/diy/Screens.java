@@ -73,11 +73,11 @@ public abstract class Screens {
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+        for (int i = 0; !done.getAsBoolean(); i++) {
+            assertTrue("timed out", i < 600);
             idle();
             Thread.sleep(100);
         }
-        assertTrue(done.getAsBoolean());
     }
 
     static View find(View view, String text) {
