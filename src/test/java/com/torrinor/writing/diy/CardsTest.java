@@ -29,10 +29,6 @@ public class CardsTest extends Screens {
         return panel.getChildAt(panel.getChildCount() - 1);
     }
 
-    static String title(WenanActivity screen) {
-        return ((com.qmuiteam.qmui.widget.QMUITopBarLayout) screen.findViewById(R.id.topBar)).getTopBar().getTitle().toString();
-    }
-
     static void swipe(View panel, View card) {
         float x = card.getLeft() + card.getWidth() / 2f, y = card.getTop() + card.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
@@ -53,11 +49,11 @@ public class CardsTest extends Screens {
             WenanActivity screen = open(WenanActivity.class);
             ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
             ViewGroup panel = screen.findViewById(R.id.image_slide_panel);
-            assertEquals(position == 1 ? "爱情" : "晚安", title(screen));
+            assertEquals(position == 1 ? "爱情" : "晚安", title(screen, R.id.topBar));
             assertEquals(position == 1 ? "遇见你之后，平凡的日子也有了光。" : "晚安，把烦恼留给夜色。",
                     ((TextView) topCard(panel).findViewById(R.id.tv_content)).getText().toString());
             for (int card = 0; card < 3; card++) swipe(panel, topCard(panel));
-            assertEquals(position == 1 ? "友情" : "节日", title(screen));
+            assertEquals(position == 1 ? "友情" : "节日", title(screen, R.id.topBar));
             String text = ((TextView) topCard(panel).findViewById(R.id.tv_content)).getText().toString();
             assertEquals(position == 1 ? "真正的朋友，是多年不见也不会生疏。" : "节日快乐，愿平安喜乐常伴左右。", text);
 

@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.torrinor.writing.diy.activity.MainActivity;
 import com.torrinor.writing.diy.ads.AdConfig;
 import com.torrinor.writing.diy.ads.AdManager;
@@ -101,9 +102,18 @@ public abstract class Screens {
         idle();
     }
 
+    static void tap(Activity activity, String text) {
+        find(activity.getWindow().getDecorView(), text).performClick();
+        idle();
+    }
+
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
+    }
+
+    static String title(Activity activity, int topBar) {
+        return ((QMUITopBarLayout) activity.findViewById(topBar)).getTopBar().getTitle().toString();
     }
 
     static Intent next() {
