@@ -63,6 +63,12 @@ public class MediaTest extends Screens {
     }
 
     @Test
+    public void pickerWithoutMediaTells() {
+        Robolectric.buildActivity(PickerMediaActivity.class, new Intent().putExtra("type", 3)).setup();
+        assertNotNull(find(dialog(), "没有找到可用的文件"));
+    }
+
+    @Test
     public void blankPictureGetsATip() throws Exception {
         File blank = make("blank.png", "convert", "-size", "300x100", "xc:white");
         Activity screen = Robolectric.buildActivity(PictotextActivity.class,
