@@ -41,14 +41,16 @@ public class CardsTest extends Screens {
     @Test
     public void gridItemOpensItsCardsAndTheNextCategoryFollows() throws Exception {
         MainActivity main = start();
+        WenanActivity screen = null;
+        ViewGroup panel = null;
         for (int position : new int[]{1, 6}) {
             RecyclerView grid = main.findViewById(R.id.recycler_mine);
             grid.getChildAt(position).performClick();
             tap(position == 1 ? "跳过" : "观看广告");
             if (position == 6) tap("关闭");
-            WenanActivity screen = open(WenanActivity.class);
+            screen = open(WenanActivity.class);
             ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
-            ViewGroup panel = screen.findViewById(R.id.image_slide_panel);
+            panel = screen.findViewById(R.id.image_slide_panel);
             assertEquals(position == 1 ? "爱情" : "晚安", title(screen, R.id.topBar));
             assertEquals(position == 1 ? "遇见你之后，平凡的日子也有了光。" : "晚安，把烦恼留给夜色。",
                     ((TextView) topCard(panel).findViewById(R.id.tv_content)).getText().toString());
@@ -65,6 +67,9 @@ public class CardsTest extends Screens {
             assertNotNull(chooser[0].<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM));
             assertEquals(text, clipboard());
         }
+        // 节日 is the last category: its last card brings back the first
+        for (int card = 0; card < 3; card++) swipe(panel, topCard(panel));
+        assertEquals("励志", title(screen, R.id.topBar));
     }
 
     @Test

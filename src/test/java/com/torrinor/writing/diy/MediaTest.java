@@ -23,6 +23,7 @@ import com.torrinor.writing.diy.entity.MediaModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -98,6 +99,14 @@ public class MediaTest extends Screens {
         waitFor(() -> result.length() > 0);
         assertEquals(SENTENCE, result.getText().toString());
         copyAndShare(screen, R.id.btnCopy, R.id.btnShare, SENTENCE);
+
+        // leaving while it plays releases the player
+        click(screen, R.id.btnPlay);
+        shown.pause().stop().destroy();
+        idle();
+        java.lang.reflect.Field player = AudiototextActivity.class.getDeclaredField("mediaPlayer");
+        player.setAccessible(true);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf((android.media.MediaPlayer) player.get(screen)).getState());
     }
 
     @Test

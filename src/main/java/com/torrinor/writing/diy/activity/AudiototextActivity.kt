@@ -179,6 +179,12 @@ class AudiototextActivity : BaseAdActivity(), c {
         super.onPause()
     }
 
+    override fun onDestroy() {
+        playbackHandler.removeCallbacksAndMessages(null)
+        mediaPlayer.release()
+        super.onDestroy()
+    }
+
     private fun recognizeAudio() {
         showLoading("")
         val recognizer = b(
@@ -188,10 +194,10 @@ class AudiototextActivity : BaseAdActivity(), c {
         )
         recognizer.p(this)
         val fis = FileInputStream(mediaModel.path)
-        // The buffer is sized from available() and filled by a single read(). The stream is not
-        // closed here.
+        // The buffer is sized from available() and filled by a single read().
         val audioDatas = ByteArray(fis.available())
         fis.read(audioDatas)
+        fis.close()
         val params = QCloudFileRecognitionParams.x() as QCloudFileRecognitionParams
         params.O(audioDatas)
         params.U(g.g.a.a.a.b.QCloudSourceTypeData)

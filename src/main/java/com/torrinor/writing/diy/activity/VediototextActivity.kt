@@ -155,6 +155,7 @@ class VediototextActivity : BaseAdActivity(), c {
         // held in memory at once.
         val audioBuffer = ByteArray(audioFile.available())
         audioFile.read(audioBuffer)
+        audioFile.close()
         val request = QCloudFileRecognitionParams.x() as QCloudFileRecognitionParams
         request.O(audioBuffer)
         request.U(g.g.a.a.a.b.QCloudSourceTypeData)

@@ -57,8 +57,9 @@ public class WenanActivity extends BaseAdActivity {
         List<imagetextmodel> li2;
         imagetextmodel info;
 
-        // Incremented first, so the title and the loaded text both come from the new category.
-        position++;
+        // Advanced first, so the title and the loaded text both come from the new category; after
+        // the last category the first follows.
+        position = (position + 1) % ImageRepository.getImageList().size();
         topBar.setTitle(ImageRepository.getImageList().get(position).getName());
 
         list = TemplateStore.Companion.getInstance().loadText(activity, ImageRepository.getImageList().get(position).getNametext());
