@@ -12,14 +12,14 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 
 public class CardSlidePanel extends FrameLayout {
-    public interface c {
-        void a(int index, int type);
+    public interface CardSwitchListener {
+        void onCardVanish(int index, int type);
 
-        void b(int index);
+        void onShow(int index);
     }
 
-    private a adapter;
-    private c listener;
+    private CardAdapter adapter;
+    private CardSwitchListener listener;
     private int top, slop, minFling;
     private float downX;
     private boolean down, drag;
@@ -36,18 +36,18 @@ public class CardSlidePanel extends FrameLayout {
         minFling = vc.getScaledMinimumFlingVelocity();
     }
 
-    public void setCardSwitchListener(c l) {
+    public void setCardSwitchListener(CardSwitchListener l) {
         listener = l;
     }
 
-    public void setAdapter(a ad) {
+    public void setAdapter(CardAdapter ad) {
         adapter = ad;
         ad.panel = this;
         top = 0;
         show();
     }
 
-    public a getAdapter() {
+    public CardAdapter getAdapter() {
         return adapter;
     }
 
@@ -55,9 +55,9 @@ public class CardSlidePanel extends FrameLayout {
         removeAllViews();
         down = drag = false;
         if (adapter == null) return;
-        for (int i = Math.min(adapter.b() - top, 3) - 1; i >= 0; i--) {
-            View v = LayoutInflater.from(getContext()).inflate(adapter.d(), this, false);
-            adapter.a(v, top + i);
+        for (int i = Math.min(adapter.getCount() - top, 3) - 1; i >= 0; i--) {
+            View v = LayoutInflater.from(getContext()).inflate(adapter.getLayoutId(), this, false);
+            adapter.bindView(v, top + i);
             v.setScaleX(1 - i * .05f);
             v.setScaleY(1 - i * .05f);
             addView(v);
@@ -80,7 +80,7 @@ public class CardSlidePanel extends FrameLayout {
         View card = n == 0 ? null : getChildAt(n - 1);
         float dx = e.getX() - downX;
         if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            down = card != null && adapter.f(card).contains((int) e.getX(), (int) e.getY());
+            down = card != null && adapter.obtainDraggableArea(card).contains((int) e.getX(), (int) e.getY());
             drag = false;
             downX = e.getX();
             if (vt == null) vt = VelocityTracker.obtain();
@@ -105,10 +105,10 @@ public class CardSlidePanel extends FrameLayout {
                 float vx = vt.getXVelocity();
                 if (Math.abs(dx) > getWidth() / 4f || Math.abs(vx) > minFling && vx * dx > 0) {
                     int idx = top;
-                    if (listener != null) listener.a(idx, dx > 0 ? 1 : 0);
+                    if (listener != null) listener.onCardVanish(idx, dx > 0 ? 1 : 0);
                     top = idx + 1;
                     show();
-                    if (listener != null && top < adapter.b()) listener.b(top);
+                    if (listener != null && top < adapter.getCount()) listener.onShow(top);
                 } else {
                     card.setTranslationX(0);
                 }

@@ -24,6 +24,7 @@ import com.google.gson.reflect.TypeToken;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.stone.card.library.CardAdapter;
 import com.stone.card.library.CardSlidePanel;
 
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ public class WenanActivity extends BaseAdActivity {
 
     private int position;
     private QMUITopBarLayout topBar;
-    private CardSlidePanel.c cardSwitchListener;
+    private CardSlidePanel.CardSwitchListener cardSwitchListener;
     /**
      * Backing list the slide panel adapter reads on every call; reloadPage replaces it and
      * appendNextPage extends it.
@@ -161,10 +162,10 @@ public class WenanActivity extends BaseAdActivity {
         });
 
         slidePanel = findViewById(R.id.image_slide_panel);
-        slidePanel.setCardSwitchListener(cardSwitchListener = new CardSlidePanel.c() {
+        slidePanel.setCardSwitchListener(cardSwitchListener = new CardSlidePanel.CardSwitchListener() {
 
             @Override
-            public void a(int index, int state) {
+            public void onCardVanish(int index, int state) {
                 Log.i("Card", "onCardVanish: " + cards.size());
                 Log.d("Card", index + "正在消失-" + cards.get(index).getTitle() + " 消失type=" + state);
                 // Only the last card vanishing triggers a load. The list is extended before the
@@ -172,19 +173,19 @@ public class WenanActivity extends BaseAdActivity {
                 if (index == cards.size() - 1) {
                     Log.i("Card", "onCardVanish: ------");
                     appendNextPage();
-                    slidePanel.getAdapter().e();
+                    slidePanel.getAdapter().notifyDataSetChanged();
                 }
             }
 
             @Override
-            public void b(int index) {
+            public void onShow(int index) {
                 Log.d("Card", index + "正在显示-" + cards.get(index).getTitle());
             }
         });
-        slidePanel.setAdapter(new com.stone.card.library.a() {
+        slidePanel.setAdapter(new CardAdapter() {
 
             @Override
-            public void a(View itemView, int index) {
+            public void bindView(View itemView, int index) {
                 // Reuses the CardHolder kept in the view tag, so the findViewById lookups run once
                 // per item view.
                 Object tag = itemView.getTag();
@@ -199,17 +200,17 @@ public class WenanActivity extends BaseAdActivity {
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 return cards.size();
             }
 
             @Override
-            public Object c(int index) {
+            public Object getItem(int index) {
                 return cards.get(index);
             }
 
             @Override
-            public int d() {
+            public int getLayoutId() {
                 return R.layout.card_item;
             }
 
@@ -217,7 +218,7 @@ public class WenanActivity extends BaseAdActivity {
             // bottom uses only the inner padding. Example: left 0, right 600, paddings 20 and 10
             // give left 30, right 570.
             @Override
-            public Rect f(View itemView) {
+            public Rect obtainDraggableArea(View itemView) {
                 View innerView = itemView.findViewById(R.id.card_item_content);
                 View topView = itemView.findViewById(R.id.card_top_layout);
                 int leftMargin = itemView.getLeft() + innerView.getPaddingLeft() + topView.getPaddingLeft();
@@ -233,7 +234,7 @@ public class WenanActivity extends BaseAdActivity {
             @Override
             public void run() {
                 reloadPage();
-                slidePanel.getAdapter().e();
+                slidePanel.getAdapter().notifyDataSetChanged();
             }
         }, 500);
 
