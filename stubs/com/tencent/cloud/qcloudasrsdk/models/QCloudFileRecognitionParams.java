@@ -1,17 +1,15 @@
 // Stand-in for the cloud speech recognizer's request: the audio data; the engine options that the
-// callers set are taken and have no effect on the one local engine (see g.g.a.a.d.b).
+// callers set are taken and have no effect on the one local engine (see QCloudFileRecognizer).
 package com.tencent.cloud.qcloudasrsdk.models;
-
-import g.g.a.a.a.b;
 
 public class QCloudFileRecognitionParams {
     private byte[] data;
 
-    public static QCloudFileRecognitionParams x() {
+    public static QCloudFileRecognitionParams defaultRequestParams() {
         return new QCloudFileRecognitionParams();
     }
 
-    public void O(byte[] data) {
+    public void setData(byte[] data) {
         this.data = data;
     }
 
@@ -19,7 +17,7 @@ public class QCloudFileRecognitionParams {
         return data;
     }
 
-    public void U(b sourceType) {
+    public void setSourceType(QCloudSourceType sourceType) {
     }
 
     public void Q(int option) {

@@ -23,15 +23,16 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.tencent.cloud.qcloudasrsdk.models.QCloudFileRecognitionParams
-import g.g.a.a.d.b
-import g.g.a.a.d.c
+import com.tencent.cloud.qcloudasrsdk.models.QCloudSourceType
+import com.tencent.cloud.qcloudasrsdk.recognizer.QCloudFileRecognizer
+import com.tencent.cloud.qcloudasrsdk.recognizer.QCloudFileRecognizerListener
 import java.io.FileInputStream
 
 /**
- * Screen that plays a chosen audio file and hands its whole content to the recognizer in b.
- * Results come back through the callback i of c.
+ * Screen that plays a chosen audio file and hands its whole content to the recognizer.
+ * Results come back through recognizeResult.
  */
-class AudiototextActivity : BaseAdActivity(), c {
+class AudiototextActivity : BaseAdActivity(), QCloudFileRecognizerListener {
 
     private lateinit var mediaModel: MediaModel
     private val mediaPlayer: MediaPlayer = MediaPlayer()
@@ -187,29 +188,29 @@ class AudiototextActivity : BaseAdActivity(), c {
 
     private fun recognizeAudio() {
         showLoading("")
-        val recognizer = b(
+        val recognizer = QCloudFileRecognizer(
             "YOUR_APP_ID",
             "YOUR_SECRET_ID",
             "YOUR_SECRET_KEY"
         )
-        recognizer.p(this)
+        recognizer.setCallback(this)
         val fis = FileInputStream(mediaModel.path)
         // The buffer is sized from available() and filled by a single read().
         val audioDatas = ByteArray(fis.available())
         fis.read(audioDatas)
         fis.close()
-        val params = QCloudFileRecognitionParams.x() as QCloudFileRecognitionParams
-        params.O(audioDatas)
-        params.U(g.g.a.a.a.b.QCloudSourceTypeData)
+        val params = QCloudFileRecognitionParams.defaultRequestParams()
+        params.setData(audioDatas)
+        params.setSourceType(QCloudSourceType.QCloudSourceTypeData)
         params.Q(2)
         params.R(0)
         params.N(1)
         params.S("")
-        recognizer.o(params)
+        recognizer.recognize(params)
     }
 
-    override fun i(
-        recognizer: b?,
+    override fun recognizeResult(
+        recognizer: QCloudFileRecognizer?,
         requestId: Long,
         result: String?,
         status: Int,

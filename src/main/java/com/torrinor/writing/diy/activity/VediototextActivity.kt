@@ -17,12 +17,13 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.tencent.cloud.qcloudasrsdk.models.QCloudFileRecognitionParams
-import g.g.a.a.d.b
-import g.g.a.a.d.c
+import com.tencent.cloud.qcloudasrsdk.models.QCloudSourceType
+import com.tencent.cloud.qcloudasrsdk.recognizer.QCloudFileRecognizer
+import com.tencent.cloud.qcloudasrsdk.recognizer.QCloudFileRecognizerListener
 import kotlinx.android.synthetic.main.activity_vediototext.*
 import java.io.FileInputStream
 
-class VediototextActivity : BaseAdActivity(), c {
+class VediototextActivity : BaseAdActivity(), QCloudFileRecognizerListener {
     private var audioPath = ""
 
     private var playPosition: Int = 100
@@ -143,31 +144,31 @@ class VediototextActivity : BaseAdActivity(), c {
 
     }
     private fun recognizeAudio() {
-        val recognizer = b(
+        val recognizer = QCloudFileRecognizer(
             "YOUR_APP_ID",
             "YOUR_SECRET_ID",
             "YOUR_SECRET_KEY"
         )
-        // This activity receives the recognizer results through i().
-        recognizer.p(this)
+        // This activity receives the recognizer results through recognizeResult().
+        recognizer.setCallback(this)
         val audioFile = FileInputStream(audioPath)
         // The buffer is sized from available() and filled by a single read, so the whole file is
         // held in memory at once.
         val audioBuffer = ByteArray(audioFile.available())
         audioFile.read(audioBuffer)
         audioFile.close()
-        val request = QCloudFileRecognitionParams.x() as QCloudFileRecognitionParams
-        request.O(audioBuffer)
-        request.U(g.g.a.a.a.b.QCloudSourceTypeData)
+        val request = QCloudFileRecognitionParams.defaultRequestParams()
+        request.setData(audioBuffer)
+        request.setSourceType(QCloudSourceType.QCloudSourceTypeData)
         request.Q(2)
         request.R(0)
         request.N(1)
         request.S("")
-        recognizer.o(request)
+        recognizer.recognize(request)
     }
 
-    override fun i(request: b, clientRequestId: Long, result: String?, status: Int, exception: Exception?) {
-        println("recognizer=$request")
+    override fun recognizeResult(recognizer: QCloudFileRecognizer, clientRequestId: Long, result: String?, status: Int, exception: Exception?) {
+        println("recognizer=$recognizer")
         println("requestId=$clientRequestId")
         println("result=$result")
         println("status=$status")

@@ -1,7 +1,7 @@
 // Stand-in for the cloud speech recognizer (file recognition), which can't be had here: the audio goes to
 // Debian's ffmpeg (16 kHz mono WAV) and pocketsphinx (en-us); the listener is answered on the main thread,
 // status 2 with "[start]text", or 3 when recognition fails.
-package g.g.a.a.d;
+package com.tencent.cloud.qcloudasrsdk.recognizer;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -14,36 +14,36 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicLong;
 
-public class b {
+public class QCloudFileRecognizer {
     private static final AtomicLong requestIds = new AtomicLong();
-    private c listener;
+    private QCloudFileRecognizerListener listener;
 
-    public b(String appId, String secretId, String secretKey) {
+    public QCloudFileRecognizer(String appId, String secretId, String secretKey) {
     }
 
-    public void p(c listener) {
+    public void setCallback(QCloudFileRecognizerListener listener) {
         this.listener = listener;
     }
 
-    public long o(QCloudFileRecognitionParams params) {
+    public long recognize(QCloudFileRecognitionParams params) {
         long requestId = requestIds.incrementAndGet();
         new Thread(() -> {
             String text = null;
             Exception error = null;
             try {
-                text = recognize(params.getData());
+                text = transcribe(params.getData());
             } catch (IOException | InterruptedException e) {
                 error = e;
             }
             String result = text == null ? null : "[0:0.000]" + text;
             int status = text == null ? 3 : 2;
             Exception exception = error;
-            new Handler(Looper.getMainLooper()).post(() -> listener.i(this, requestId, result, status, exception));
+            new Handler(Looper.getMainLooper()).post(() -> listener.recognizeResult(this, requestId, result, status, exception));
         }).start();
         return requestId;
     }
 
-    private static String recognize(byte[] audio) throws IOException, InterruptedException {
+    private static String transcribe(byte[] audio) throws IOException, InterruptedException {
         File input = File.createTempFile("asr", ".audio");
         File wav = File.createTempFile("asr", ".wav");
         try {

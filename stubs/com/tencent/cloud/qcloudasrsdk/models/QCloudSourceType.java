@@ -1,6 +1,6 @@
 // Stand-in for the cloud speech recognizer's source types: the audio is handed over as data.
-package g.g.a.a.a;
+package com.tencent.cloud.qcloudasrsdk.models;
 
-public enum b {
+public enum QCloudSourceType {
     QCloudSourceTypeData
 }
