@@ -20,6 +20,8 @@ import com.tencent.cloud.qcloudasrsdk.models.QCloudFileRecognitionParams
 import com.tencent.cloud.qcloudasrsdk.models.QCloudSourceType
 import com.tencent.cloud.qcloudasrsdk.recognizer.QCloudFileRecognizer
 import com.tencent.cloud.qcloudasrsdk.recognizer.QCloudFileRecognizerListener
+import ffmpeg.FFmpegCommand
+import ffmpeg.FFmpegListener
 import kotlinx.android.synthetic.main.activity_vediototext.*
 import java.io.FileInputStream
 
@@ -118,8 +120,8 @@ class VediototextActivity : BaseAdActivity(), QCloudFileRecognizerListener {
         val path = App.getContext().getCachePath()+"/audio_"+ClipboardHelper.createFileName()+".mp3"
         audioPath = path
         // Extract the audio track of the video as mp3
-        d.a.a(String.format("-i %s -vn -acodec mp3 %s",videoPath, path),0,object : d.b{
-            override fun a(progress: Float) {
+        FFmpegCommand.execute(String.format("-i %s -vn -acodec mp3 %s",videoPath, path),0,object : FFmpegListener{
+            override fun onProgress(progress: Float) {
 
             }
 
@@ -130,7 +132,7 @@ class VediototextActivity : BaseAdActivity(), QCloudFileRecognizerListener {
             }
 
             // On failure the partial mp3 is deleted and the loading indicator is hidden.
-            override fun b() {
+            override fun onFailure() {
                 runOnUiThread{
                     hideLoading()
                     ExportUtils.refreshMedia(activity,path)

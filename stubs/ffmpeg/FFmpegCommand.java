@@ -1,14 +1,14 @@
 // Stand-in for the FFmpeg command library: runs Debian's ffmpeg with the command's arguments off the main
-// thread and reports success or failure (b()) to the listener.
-package d;
+// thread and reports success or failure to the listener.
+package ffmpeg;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class a {
-    public static void a(String cmd, long duration, b listener) {
+public class FFmpegCommand {
+    public static void execute(String cmd, long duration, FFmpegListener listener) {
         new Thread(() -> {
             List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-y", "-nostdin", "-loglevel", "error"));
             command.addAll(Arrays.asList(cmd.trim().split("\\s+")));
@@ -18,10 +18,10 @@ public class a {
                 if (process.waitFor() == 0) {
                     listener.onSuccess();
                 } else {
-                    listener.b();
+                    listener.onFailure();
                 }
             } catch (IOException | InterruptedException e) {
-                listener.b();
+                listener.onFailure();
             }
         }).start();
     }
