@@ -28,7 +28,6 @@ import com.stone.card.library.CardAdapter;
 import com.stone.card.library.CardSlidePanel;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -54,25 +53,20 @@ public class WenanActivity extends BaseAdActivity {
      * position 3 and adds that category's entries from index 8 onward.
      */
     private void appendNextPage() {
-        String list;
-        List<imagetextmodel> li2;
-        imagetextmodel info;
-
         // Advanced first, so the title and the loaded text both come from the new category; after
         // the last category the first follows.
         position = (position + 1) % ImageRepository.getImageList().size();
         topBar.setTitle(ImageRepository.getImageList().get(position).getName());
 
-        list = TemplateStore.Companion.getInstance().loadText(activity, ImageRepository.getImageList().get(position).getNametext());
-        li2 = new Gson().fromJson(list, new TypeToken<List<imagetextmodel>>() {
+        String json = TemplateStore.Companion.getInstance().loadText(activity, ImageRepository.getImageList().get(position).getNametext());
+        List<imagetextmodel> page = new Gson().fromJson(json, new TypeToken<List<imagetextmodel>>() {
         }.getType());
         // Each entry gets a random image as its id; bind loads that id with Glide and sharing
         // downloads it.
-        for (Iterator<imagetextmodel> it = li2.iterator(); it.hasNext(); ) {
-            info = it.next();
+        for (imagetextmodel info : page) {
             info.setId(ImageRepository.randomImage());
         }
-        cards.addAll(li2);
+        cards.addAll(page);
     }
 
     class CardHolder {
@@ -245,17 +239,13 @@ public class WenanActivity extends BaseAdActivity {
      * appendNextPage.
      */
     private void reloadPage() {
-        String list;
-        List<imagetextmodel> li;
-        imagetextmodel info;
         topBar.setTitle(ImageRepository.getImageList().get(position).getName());
-        list = TemplateStore.Companion.getInstance().loadText(activity, ImageRepository.getImageList().get(position).getNametext());
-        li = new Gson().fromJson(list, new TypeToken<List<imagetextmodel>>() {
+        String json = TemplateStore.Companion.getInstance().loadText(activity, ImageRepository.getImageList().get(position).getNametext());
+        List<imagetextmodel> page = new Gson().fromJson(json, new TypeToken<List<imagetextmodel>>() {
         }.getType());
-        for (Iterator<imagetextmodel> it = li.iterator(); it.hasNext(); ) {
-            info = it.next();
+        for (imagetextmodel info : page) {
             info.setId(ImageRepository.randomImage());
         }
-        cards = li;
+        cards = page;
     }
 }
