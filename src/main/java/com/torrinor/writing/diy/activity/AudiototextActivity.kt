@@ -15,7 +15,6 @@ import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Toast
 import com.torrinor.writing.diy.R
-import com.torrinor.writing.diy.ViewIds
 import com.torrinor.writing.diy.ads.BaseAdActivity
 import com.torrinor.writing.diy.entity.MediaModel
 import com.torrinor.writing.diy.util.ImageRepository
@@ -58,7 +57,7 @@ class AudiototextActivity : BaseAdActivity(), QCloudFileRecognizerListener {
             // While the user drags the bar, the progress is not overwritten, so the thumb does not
             // jump back under the finger.
             if (!seeking) {
-                findViewById<SeekBar>(ViewIds.seekBarAudio).progress = playPosition
+                findViewById<SeekBar>(R.id.seekBarAudio).progress = playPosition
             }
             postDelayed(tickRunnable, 50)
         }
@@ -73,39 +72,39 @@ class AudiototextActivity : BaseAdActivity(), QCloudFileRecognizerListener {
         mediaPlayer.setDataSource(mediaModel.path)
         mediaPlayer.isLooping = false
         mediaPlayer.setOnPreparedListener {
-            findViewById<TextView>(ViewIds.tvEndTime).text = ImageRepository.formatTime(mediaPlayer.duration)
-            findViewById<SeekBar>(ViewIds.seekBarAudio).max = mediaPlayer.duration
+            findViewById<TextView>(R.id.tvEndTime).text = ImageRepository.formatTime(mediaPlayer.duration)
+            findViewById<SeekBar>(R.id.seekBarAudio).max = mediaPlayer.duration
         }
         mediaPlayer.prepare()
         mediaPlayer.setOnCompletionListener {
-            findViewById<QMUIAlphaImageButton>(ViewIds.btnPlay).setImageResource(R.mipmap.ic_play)
+            findViewById<QMUIAlphaImageButton>(R.id.btnPlay).setImageResource(R.mipmap.ic_play)
             playPosition = 0
-            findViewById<SeekBar>(ViewIds.seekBarAudio).progress = playPosition
+            findViewById<SeekBar>(R.id.seekBarAudio).progress = playPosition
             // On completion, the position and bar go back to 0, so the next tap on play starts
             // from the beginning.
             mediaPlayer.seekTo(playPosition)
         }
 
-        findViewById<QMUIAlphaImageButton>(ViewIds.btnPlay).setOnClickListener {
+        findViewById<QMUIAlphaImageButton>(R.id.btnPlay).setOnClickListener {
             if (mediaPlayer.isPlaying) {
                 playPosition = mediaPlayer.currentPosition
-                findViewById<QMUIAlphaImageButton>(ViewIds.btnPlay).setImageResource(R.mipmap.ic_play)
+                findViewById<QMUIAlphaImageButton>(R.id.btnPlay).setImageResource(R.mipmap.ic_play)
                 mediaPlayer.pause()
             } else {
                 // Playback resumes from playPosition, which can be the pause point, a seek bar
                 // drop or 0 after completion.
                 mediaPlayer.seekTo(playPosition)
-                findViewById<QMUIAlphaImageButton>(ViewIds.btnPlay).setImageResource(R.mipmap.ic_pause)
+                findViewById<QMUIAlphaImageButton>(R.id.btnPlay).setImageResource(R.mipmap.ic_pause)
                 mediaPlayer.start()
                 // Restarts the tick loop, which stopped when playback last paused or ended.
                 playbackHandler.scheduleTick()
             }
         }
 
-        findViewById<SeekBar>(ViewIds.seekBarAudio).setOnSeekBarChangeListener(object :
+        findViewById<SeekBar>(R.id.seekBarAudio).setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                findViewById<TextView>(ViewIds.tvStartTime).text = ImageRepository.formatTime(progress)
+                findViewById<TextView>(R.id.tvStartTime).text = ImageRepository.formatTime(progress)
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {
@@ -116,7 +115,7 @@ class AudiototextActivity : BaseAdActivity(), QCloudFileRecognizerListener {
                 seeking = false
                 // The drag result becomes the resume point. It is used at once by seekTo and again
                 // by the next play or onResume.
-                playPosition = findViewById<SeekBar>(ViewIds.seekBarAudio).progress
+                playPosition = findViewById<SeekBar>(R.id.seekBarAudio).progress
                 mediaPlayer.seekTo(playPosition)
             }
         })
@@ -128,16 +127,16 @@ class AudiototextActivity : BaseAdActivity(), QCloudFileRecognizerListener {
     }
 
     override fun initContent() {
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).setTitle("音频转文字")
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).addLeftBackImageButton().setOnClickListener { finish() }
-        findViewById<QMUIAlphaImageButton>(ViewIds.btnCopy).setOnClickListener {
+        findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("音频转文字")
+        findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton().setOnClickListener { finish() }
+        findViewById<QMUIAlphaImageButton>(R.id.btnCopy).setOnClickListener {
             val cmb = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
-            val mClipData = ClipData.newPlainText("Label", findViewById<EditText>(ViewIds.etScanResult).text)
+            val mClipData = ClipData.newPlainText("Label", findViewById<EditText>(R.id.etScanResult).text)
             cmb.setPrimaryClip(mClipData)
             Toast.makeText(this, "复制成功！", Toast.LENGTH_SHORT).show()
         }
         showInterstitialAd()
-        showBannerAd(findViewById<FrameLayout>(ViewIds.bannerContainer))
+        showBannerAd(findViewById<FrameLayout>(R.id.bannerContainer))
         // The caller must pass a MediaModel under the extra "path", otherwise the !! throws.
         mediaModel = intent.getParcelableExtra("path")!!
         // Only audio of up to three minutes is accepted
@@ -152,13 +151,13 @@ class AudiototextActivity : BaseAdActivity(), QCloudFileRecognizerListener {
             return
         }
         setupPlayer()
-        findViewById<QMUIAlphaImageButton>(ViewIds.btnRecognize).setOnClickListener {
+        findViewById<QMUIAlphaImageButton>(R.id.btnRecognize).setOnClickListener {
             recognizeAudio()
         }
-        findViewById<QMUIAlphaImageButton>(ViewIds.btnShare).setOnClickListener {
+        findViewById<QMUIAlphaImageButton>(R.id.btnShare).setOnClickListener {
             val sendIntent = Intent()
             sendIntent.action = Intent.ACTION_SEND
-            sendIntent.putExtra(Intent.EXTRA_TEXT, findViewById<EditText>(ViewIds.etScanResult).text.toString())
+            sendIntent.putExtra(Intent.EXTRA_TEXT, findViewById<EditText>(R.id.etScanResult).text.toString())
             sendIntent.type = "text/plain"
             startActivity(Intent.createChooser(sendIntent, "分享到"))
         }
@@ -173,7 +172,7 @@ class AudiototextActivity : BaseAdActivity(), QCloudFileRecognizerListener {
         // The position is saved before pausing, so onResume seeks back to the same spot. The play
         // icon is reset even when nothing was playing.
         playPosition = mediaPlayer.currentPosition
-        findViewById<QMUIAlphaImageButton>(ViewIds.btnPlay).setImageResource(R.mipmap.ic_play)
+        findViewById<QMUIAlphaImageButton>(R.id.btnPlay).setImageResource(R.mipmap.ic_play)
         if (mediaPlayer.isPlaying) {
             mediaPlayer.pause()
         }
@@ -229,18 +228,18 @@ class AudiototextActivity : BaseAdActivity(), QCloudFileRecognizerListener {
                 // The recognized text follows the first ']'
                 val content = result!!.substring(result.indexOf("]") + 1)
                 if (!TextUtils.isEmpty(content)) {
-                    findViewById<EditText>(ViewIds.etScanResult).setText(result.substring(result.indexOf("]") + 1))
+                    findViewById<EditText>(R.id.etScanResult).setText(result.substring(result.indexOf("]") + 1))
                 } else {
-                    showTopBarTip(findViewById(ViewIds.topBar), "该视频没有语音信息！")
+                    showTopBarTip(findViewById(R.id.topBar), "该视频没有语音信息！")
                 }
             }
             -1 -> {
                 hideLoading()
-                showTopBarTip(findViewById(ViewIds.topBar), "文件内容无语音！")
+                showTopBarTip(findViewById(R.id.topBar), "文件内容无语音！")
             }
             3 -> {
                 hideLoading()
-                showTopBarTip(findViewById(ViewIds.topBar), "转文字失败了！")
+                showTopBarTip(findViewById(R.id.topBar), "转文字失败了！")
             }
             else -> {
             }

@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torrinor.writing.diy.R;
-import com.torrinor.writing.diy.ViewIds;
 import com.torrinor.writing.diy.activity.AudiototextActivity;
 import com.torrinor.writing.diy.activity.PickerMediaActivity;
 import com.torrinor.writing.diy.activity.PictotextActivity;
@@ -45,11 +44,11 @@ public class HomeFragment extends BaseAdFragment {
 
     @Override
     protected void initViews() {
-        QMUITopBarLayout topbar = requireView().findViewById(ViewIds.topbar);
-        QMUIAlphaImageButton pic2text = requireView().findViewById(ViewIds.pic2text);
-        QMUIAlphaImageButton audio2text = requireView().findViewById(ViewIds.audio2text);
-        QMUIAlphaImageButton video2text = requireView().findViewById(ViewIds.video2text);
-        RecyclerView recyclerMine = requireView().findViewById(ViewIds.recycler_mine);
+        QMUITopBarLayout topbar = requireView().findViewById(R.id.topbar);
+        QMUIAlphaImageButton pic2text = requireView().findViewById(R.id.pic2text);
+        QMUIAlphaImageButton audio2text = requireView().findViewById(R.id.audio2text);
+        QMUIAlphaImageButton video2text = requireView().findViewById(R.id.video2text);
+        RecyclerView recyclerMine = requireView().findViewById(R.id.recycler_mine);
 
         topbar.setTitle("首页");
 

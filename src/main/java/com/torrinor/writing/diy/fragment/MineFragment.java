@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torrinor.writing.diy.R;
-import com.torrinor.writing.diy.ViewIds;
 import com.torrinor.writing.diy.activity.AboutUsActivity;
 import com.torrinor.writing.diy.activity.FeedbackActivity;
 import com.torrinor.writing.diy.activity.PrivacyActivity;
@@ -44,10 +43,10 @@ public class MineFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        QMUITopBarLayout topbar = requireView().findViewById(ViewIds.topbar);
-        tvPersonal = requireView().findViewById(ViewIds.tv_personal);
-        ImageView ivVip = requireView().findViewById(ViewIds.iv_vip);
-        RecyclerView recyclerMine = requireView().findViewById(ViewIds.recycler_mine);
+        QMUITopBarLayout topbar = requireView().findViewById(R.id.topbar);
+        tvPersonal = requireView().findViewById(R.id.tv_personal);
+        ImageView ivVip = requireView().findViewById(R.id.iv_vip);
+        RecyclerView recyclerMine = requireView().findViewById(R.id.recycler_mine);
 
         topbar.setTitle("我的");
         // Registration happens before the first refresh, so a login event posted afterwards still

@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 
 import com.torrinor.writing.diy.R;
-import com.torrinor.writing.diy.ViewIds;
 import com.torrinor.writing.diy.adapter.ViewPagerAdapter;
 import com.torrinor.writing.diy.base.BaseFragment;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
@@ -79,8 +78,8 @@ public class TemplateTabFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        contentViewPager = requireView().findViewById(ViewIds.contentViewPager);
-        mTabSegment = requireView().findViewById(ViewIds.tabSegment);
+        contentViewPager = requireView().findViewById(R.id.contentViewPager);
+        mTabSegment = requireView().findViewById(R.id.tabSegment);
         // Tabs have to be added before the pager is linked to the segment.
         setupTabSegment();
         setupViewPager();
