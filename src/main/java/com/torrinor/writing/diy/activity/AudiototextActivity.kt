@@ -140,7 +140,7 @@ class AudiototextActivity : BaseAdActivity(), QCloudFileRecognizerListener {
         // The caller must pass a MediaModel under the extra "path", otherwise the !! throws.
         mediaModel = intent.getParcelableExtra("path")!!
         // Only audio of up to three minutes is accepted
-        if (mediaModel.durationV!! > 180 * 1000) {
+        if (mediaModel.durationV > 180 * 1000) {
             val builder = QMUIDialog.MessageDialogBuilder(this)
             builder.setMessage("非常抱歉，暂时只支持3分钟以内的音频转文字！")
             builder.addAction("确定") { dialog, _ ->

@@ -245,7 +245,7 @@ public class AdManager {
         // With ads off or a VIP user, nothing is requested and the container is left untouched.
         if (!AdConfig.adsEnabled || AdConfig.isVip)
             return;
-        AdSlot splashSlot = new AdSlot.Builder()
+        AdSlot bannerSlot = new AdSlot.Builder()
                 .setCodeId(AdConfig.getBannerCodeId())//广告位
                 .setSupportDeepLink(true)
                 .setDownloadType(1)
@@ -253,7 +253,7 @@ public class AdManager {
                 .setExpressViewAcceptedSize(600, 90)
                 .build();
 
-        adNative.loadBannerExpressAd(splashSlot, new TTAdNative.NativeExpressAdListener() {
+        adNative.loadBannerExpressAd(bannerSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int i, String s) {
                 Log.d("广告TAG", "showBannerBottom code==" + i + ", message = " + s);

@@ -1,6 +1,7 @@
 package com.torrinor.writing.diy.ads;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,9 +119,9 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
             FilterWord filterWord = (FilterWord) getItem(position);
             // A new TextView per row; convertView is not reused.
             TextView textView = new TextView(getContext());
-            // 40 px padding on each side; 0xFF000000 is opaque black text.
+            // 40 px padding on each side, black text.
             textView.setPadding(40, 40, 40, 40);
-            textView.setTextColor(0xFF000000);
+            textView.setTextColor(Color.BLACK);
             textView.setGravity(Gravity.CENTER);
             textView.setText(filterWord.getName());
             return textView;

@@ -75,7 +75,7 @@ public class HomeFragment extends BaseAdFragment {
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             action = 3;
             selectedPosition = position;
-            // The first two grid items pass false, false to refreshBar, the same as the picture
+            // The first two grid items pass false, false to showAdOrVip, the same as the picture
             // button. All other items pass true, true.
             if (position == 0 || position == 1) {
                 showAdOrVip(false, false);
